@@ -1,0 +1,5 @@
+package com.yg.xiaomao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
