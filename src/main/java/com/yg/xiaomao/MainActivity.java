@@ -161,12 +161,12 @@ public class MainActivity extends Activity {
 		Log.v("onConfigurationChanged", "111111111111111111111111111111111");
 		super.onConfigurationChanged(newConfig);
 		// Resumes the music that fits the current screen: bgPlayer on KAIJ, and in GAME the normal
-		// player for map types below 5, else the boss player.
+		// player for map types below 10, else the boss player.
 		if (!view.ispause && sound.bgSound) {
 			if (view.sGamestart == GameStart.KAIJ) {
 				sound.PlayBGSound(sound.bgPlayer);
 			} else if (view.sGamestart == GameStart.GAME) {
-				if (view.game.gBg.maps.type < 5) {
+				if (view.game.gBg.maps.type < 10) {
 					sound.PlayBGSound(sound.putongPlayer[view.game.gBg.soundId]);
 				} else {
 					sound.PlayBGSound(sound.bossPlayer[view.game.gBg.soundId]);
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 					sound.pauseBGSound(sound.bgPlayer);
 
 			} else if (view.sGamestart == GameStart.GAME) {
-				if (view.game.gBg.maps.type < 5) {
+				if (view.game.gBg.maps.type < 10) {
 					sound.pauseBG(6,
 							view.game.gBg.soundId);
 				} else {
@@ -237,7 +237,7 @@ public class MainActivity extends Activity {
 			if (view.sGamestart == GameStart.KAIJ) {
 				sound.PlayBGSound(sound.bgPlayer);
 			} else if (view.sGamestart == GameStart.GAME) {
-				if (view.game.gBg.maps.type < 5) {
+				if (view.game.gBg.maps.type < 10) {
 					sound.PlayBGSound(sound.putongPlayer[view.game.gBg.soundId]);
 				} else {
 					sound.PlayBGSound(sound.bossPlayer[view.game.gBg.soundId]);
@@ -449,6 +449,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void moreGames() {
+		view.fTo.ToAbout();
 	}
 
 	public boolean isMusicOpen() {

@@ -142,6 +142,7 @@ public class Menu extends State {
         Tools.drawNumByImage(MyView.canvas, view.num0,  675, 60,
         		view.shop.ckje, false, true);   
         
+        aboutButton.Paint(MyView.canvas);
         setButton.Paint(MyView.canvas);
         shopButton.Paint(MyView.canvas);
         helpButton.Paint(MyView.canvas);

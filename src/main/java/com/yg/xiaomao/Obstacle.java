@@ -54,6 +54,9 @@ public class Obstacle extends Common {
 	}
 
 	public void Collide(Player player, GameBg gBg) {
+		if (view.first && view.zhY == 3 && !view.game.player.jn[0] && x > player.x && player.x > x - 50) {
+			gBg.v = 0;
+		}
 		if (Player.state != 5 && Player.state != 6) {
 			// Horizontal overlap is widened by half the background speed.
 			if (player.x + gBg.v / 2 > x && player.x < (x + w)) {
