@@ -1,14 +1,18 @@
 package com.yg.xiaomao;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -18,14 +22,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 class Device implements SurfaceHolder {
 	final Bitmap screen = Bitmap.createBitmap(960, 640, Bitmap.Config.ARGB_8888);
 	volatile int posted;
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	MyView view;
 
 	/** With thread set, the game's own render thread draws; else each frame() is one pass of its loop. */
 	static Device start(boolean thread) {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);// the device's music volume
 		Device d = new Device();
-		d.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		d.controller = Robolectric.buildActivity(MainActivity.class).setup();
+		d.activity = d.controller.get();
 		d.view = d.activity.view;
 		d.view.holder = d;
 		MyView.appstart = !thread;
