@@ -82,7 +82,7 @@ public class Player {
 		if (jn[2] && --magnetTime <= 0) {
 			jn[2] = false;
 		}
-		if (Invincible && state != 6) {
+		if (Invincible && state != 6 && state != 5) {
 			state = 6;
 		}
 		if (left) {// 上一帧被障碍推回
