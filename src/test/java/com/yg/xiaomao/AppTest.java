@@ -41,6 +41,7 @@ public class AppTest {
 		assertEquals(777, d.view.shop.ckje);
 		assertEquals(0xff1b2a49, d.screen.getPixel(480, 150));// menu background
 		assertNotEquals(0xff1b2a49, d.screen.getPixel(680, 60));// the points, drawn at (675, 60)
+		assertNotEquals(0xff1b2a49, d.screen.getPixel(30, 226));// the about button
 	}
 
 	@Test

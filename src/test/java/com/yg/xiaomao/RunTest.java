@@ -69,7 +69,7 @@ public class RunTest {
 	}
 
 	@Test
-	public void coinsScoreAStompKillsAndMonstersPitsAndPushesEndTheRun() {
+	public void coinsScoreAStompKillsAndMonstersBulletsPitsAndPushesEndTheRun() {
 		run(false);
 		gBg.glm.OnCreate(3, 280, 460);
 		d.frame(2);
@@ -88,6 +88,12 @@ public class RunTest {
 		d.frame(1);
 		assertTrue(d.view.gameOver);
 		assertEquals(0, gBg.v, 0);
+
+		run(false);
+		game.bossShow = true;// a boss's bullet
+		game.boss.OnCreate(0, 310, 400);
+		d.frame(2);
+		assertTrue(d.view.gameOver);
 
 		run(false);
 		gBg.tpm.OnCreate(0, 250, 500);
