@@ -54,6 +54,7 @@ public class Obstacle extends Common {
 	}
 
 	public void Collide(Player player, GameBg gBg) {
+		// 引导第三步：在障碍物前停下，点击继续
 		if (view.first && view.zhY == 3 && !view.game.player.jn[0] && x > player.x && player.x > x - 50) {
 			gBg.v = 0;
 		}
