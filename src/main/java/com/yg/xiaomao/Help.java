@@ -106,6 +106,7 @@ public class Help extends State
 					this.x += x - s;
 					pageNum = (int) (-this.x / 782);
 				}
+				s = x;
 			}
 		}
 	}

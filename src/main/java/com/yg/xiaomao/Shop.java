@@ -74,7 +74,7 @@ public class Shop extends State {
 	int[] djsl = new int[10];
 	
 	/**
-	 * Y of the first move point of the current drag, or -1 when no drag is active. ACTION_UP
+	 * Y of the previous move point of the current drag, or -1 when no drag is active. ACTION_UP
 	 * resets it.
 	 */
 	float start = -1;
@@ -734,8 +734,7 @@ public class Shop extends State {
 						if(start==-1){
 							start = _y;
 						}else{
-							// The change is measured from the first move point in start, not from
-							// the previous event.
+							// The change is measured from the previous move point in start.
 							if((_y-start)>0&&y<0){
 								if(y+(_y-start)<0){
 									y = y+(_y-start);
@@ -750,6 +749,7 @@ public class Shop extends State {
 									y = -368;
 								}
 							}
+							start = _y;
 						}
 					}
 				}
@@ -776,6 +776,7 @@ public class Shop extends State {
 									y = -368;
 								}
 							}
+							start = _y;
 						}
 					}
 				}

@@ -101,6 +101,8 @@ public class ScreensTest {
 		Device d = Device.start(false);
 		Shop shop = d.view.shop;
 		d.tap(100, 50);
+		drag(d, 300, 500, 300, 450, 5);
+		assertEquals(0, shop.y, 0);
 		d.tap(505, 275);// the third points pack
 		assertEquals(2, shop.sxId);
 		d.tap(815, 605);
@@ -125,7 +127,9 @@ public class ScreensTest {
 		assertEquals(1, shop.djsl[0]);
 		assertEquals(0, shop.ckje);
 		assertEquals(1, saved("djsl[0]"));
-		drag(d, 300, 500, 300, 400, 1);// the list snaps one step of 184
+		drag(d, 300, 500, 300, 450, 5);// moves of 10 px: the list snaps back
+		assertEquals(0, shop.y, 0);
+		drag(d, 300, 500, 300, 370, 13);// the list snaps one step of 184
 		assertEquals(-184, shop.y, 0);
 		d.tap(505, 459);// the skill hourglass, in the third row
 		assertEquals(8, shop.sxId);
@@ -172,16 +176,18 @@ public class ScreensTest {
 		Device d = Device.start(false);
 		Help help = d.view.help;
 		d.tap(127, 565);
-		drag(d, 700, 300, 400, 300, 1);// less than half a page
+		drag(d, 700, 300, 400, 300, 30);// less than half a page, in moves of 10 px
 		assertEquals(0, help.x, 0);
-		drag(d, 700, 300, 200, 300, 1);
+		drag(d, 700, 300, 200, 300, 50);
 		assertEquals(-782, help.x, 0);
 		assertEquals(1, help.pageNum);// "2/6"
+		drag(d, 400, 300, 700, 300, 30);
+		assertEquals(-782, help.x, 0);
 		for (int i = 0; i < 6; i++) {
-			drag(d, 900, 300, 100, 300, 1);
+			drag(d, 900, 300, 100, 300, 80);
 		}
 		assertEquals(5, help.pageNum);
-		drag(d, 200, 300, 700, 300, 1);
+		drag(d, 200, 300, 700, 300, 50);
 		assertEquals(4, help.pageNum);
 	}
 }
