@@ -58,7 +58,7 @@ public class BossBullet extends Common{
 						 MainActivity.sound.playSound((player.playerID==0?23:20)+
 								 new Random().nextInt(3),0);
 					}
-					gBg.pauseV=gBg.v;
+					if(!view.gameOver) gBg.pauseV=gBg.v;
 					gBg.v=0;
 					view.gameOver=true;
 				}
@@ -75,7 +75,7 @@ public class BossBullet extends Common{
 						 MainActivity.sound.playSound((player.playerID==0?23:20)+
 								 new Random().nextInt(3),0);
 					}
-					gBg.pauseV=gBg.v;
+					if(!view.gameOver) gBg.pauseV=gBg.v;
 					gBg.v=0;
 					view.gameOver=true;
 				}

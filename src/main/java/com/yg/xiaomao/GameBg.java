@@ -250,6 +250,9 @@ public class GameBg extends State {
 				// so no table keeps spawning from an older lap.
 				obId = 0;
 				id4++;
+				if(id0<id4){
+					id0=id4;
+				}
 				if(id1<id4){
 					id1=id4;
 				}

@@ -84,7 +84,7 @@ public class Help extends State
 			{
 				// Snap to the nearest page. For example, x = -1000 gives a remainder of 218, which
 				// is not over 391, so x becomes -782 on page 1.
-				this.x = Math.abs(this.x) % 782 > 391 ? -(pageNum + 1) * 782 : -pageNum * 782;
+				this.x = -this.x % 782 > 391 ? -(pageNum + 1) * 782 : -pageNum * 782;
 				pageNum = (int) (-this.x / 782);
 			}
 			fhButton.isHit = false;

@@ -150,7 +150,7 @@ public class KaiJ extends State{
 	        if (DjId[i] >= 0) {
 	            MyView.canvas.drawBitmap(dj[DjId[i]], 145 - dj[DjId[i]].getWidth()/2 + (i % 2) * 199, 300 - dj[DjId[i]].getHeight()/2 + (i / 2) * 223, null);
 	        } else {
-	        	Tools.drawtext(MyView.canvas,ss[i], 155 - (wpDi[0].getWidth()/2) + (i % 2) * 199, 330 - (wpDi[0].getHeight()/2) + (i / 2) * 320, 30, 0xffff0000, 160, MyView.paint, view.typeface);
+	        	Tools.drawtext(MyView.canvas,ss[i], 155 - (wpDi[0].getWidth()/2) + (i % 2) * 199, 330 - (wpDi[0].getHeight()/2) + (i / 2) * 223, 30, 0xffff0000, 160, MyView.paint, view.typeface);
 	        }
 	    }
 		if(!renw)
@@ -260,9 +260,12 @@ public class KaiJ extends State{
 		if(bButton.OnTouch(event, _x, _y)) view.fTo.ToMenu();
 		if(kButton.OnTouch(event, _x, _y)) {
 			// Starting the game spends one of each equipped item from the shop stock. DjId itself
-			// is kept.
+			// is kept while it is in stock; a slot whose item has run out is cleared.
 			for(int i = 0; i < 4; i++)
-				if(DjId[i] >= 0) view.shop.djsl[DjId[i]]--;
+				if(DjId[i] >= 0) {
+					if(view.shop.djsl[DjId[i]] > 0) view.shop.djsl[DjId[i]]--;
+					else DjId[i] = -1;
+				}
 			view.fTo.ToGame();
 		}
 		if(sButton.OnTouch(event, _x, _y)) view.fTo.ToShop(1);

@@ -69,7 +69,7 @@ public class Menu extends State {
                     1.0f);
             exit[1] = Tools.loadImage("exit0.png", true, 0, 0, false,
                     1.0f);
-            eButton = new MyButton(view.cw-exit[0].getWidth(),(view.ch-exit[0].getWidth()),exit[0].getWidth(),exit[0].getHeight(),exit);
+            eButton = new MyButton(view.cw-exit[0].getWidth(),(view.ch-exit[0].getHeight()),exit[0].getWidth(),exit[0].getHeight(),exit);
             load = true;
          
         }

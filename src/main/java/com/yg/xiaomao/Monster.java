@@ -108,7 +108,7 @@ public class Monster extends Common {
                 		}
                 	}
                     // The speed is saved in pauseV before scrolling stops.
-                    gameBg.pauseV = gameBg.v;
+                    if (!view.gameOver) gameBg.pauseV = gameBg.v;
                     gameBg.v = 0;
                     view.gameOver = true;
                 }

@@ -28,8 +28,8 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback, Runna
 	 */
 	int cw = 960;
 	int ch = 640;
-	public static boolean ispause = false;// 是否停止
-	public static boolean appstart = false;// 是否第一次进入APP
+	public static volatile boolean ispause = false;// 是否停止
+	public static volatile boolean appstart = false;// 是否第一次进入APP
 	// SurfaceView
 	SurfaceHolder holder;
 	// 离屏
@@ -165,8 +165,9 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback, Runna
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		System.out.println("ssssssssssssssssssssssssssssssssssssssss");
-		// The thread keeps looping while appstart is true but skips drawing until surfaceCreated
-		// clears this flag.
+		// The thread keeps looping while appstart is true but skips drawing until onResume clears
+		// this flag; the callback is removed, so a new surface does not send the game back to
+		// the menu.
 		ispause = true;
 		holder.removeCallback(this);// 移除回调函数
 	}
@@ -247,11 +248,12 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback, Runna
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			// 如果所定的画布不为空
 			if (surCanvas != null) {
-				// Runs even when a drawing step threw; exceptions are swallowed, so a failing
-				// frame is only skipped and the surface still gets unlocked.
+				// Runs even when a drawing step threw; the exception is printed, the failing
+				// frame is skipped and the surface still gets unlocked.
 				holder.unlockCanvasAndPost(surCanvas);
 			}
 		}

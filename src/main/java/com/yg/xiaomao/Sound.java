@@ -232,6 +232,7 @@ public class Sound
 
 		soundPoolMap.clear();
 		soundPoolMap = null;
+		soundPool.release();
 		soundPool = null;
 
 		bgPlayer.release();

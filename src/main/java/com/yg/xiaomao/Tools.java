@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -25,7 +26,12 @@ public class Tools {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bmp = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+		return bmp;
 	}
 
 	/**
@@ -42,6 +48,7 @@ public class Tools {
 			InputStream is;
 			is = MainActivity.context.getResources().getAssets().open(name);
 			bmp = BitmapFactory.decodeStream(is);
+			is.close();
 			int _width = bmp.getWidth();
 			int _height = bmp.getHeight();
 			if(isAlpha){/**透明图*/
@@ -149,7 +156,7 @@ public class Tools {
 				drawregion(canvas, _bitmap, sw * 10, 0, sw, sh,  x , Y_centre?y - sh / 2:y, sw, sh);
 		}
 		// Digits are drawn from right to left: i = 0 is the units digit in the rightmost cell.
-		for (int i = 0; i < len; i++) {
+		for (int i = 0; i < (isFu ? len - 1 : len); i++) {
 			if(X_centre)
 				drawregion(canvas, _bitmap, (int) (num % 10) * sw, 0, sw, sh,
 					x - (sw * len) / 2 + (len - i - 1) * sw, Y_centre?y - sh / 2:y, sw, sh);

@@ -73,7 +73,7 @@ public class Trap extends Common{
 						if(!view.gameOver)
 							MainActivity.sound.playSound(soundID+new Random().nextInt(3), 0);//游戏结束音乐
 						// The speed is saved in pauseV before it is zeroed.
-						gBg.pauseV = gBg.v;
+						if(!view.gameOver) gBg.pauseV = gBg.v;
 						gBg.v = 0;
 						view.gameOver = true;
 					}
@@ -88,7 +88,7 @@ public class Trap extends Common{
 						int soundID = player.playerID == 0 ? 23:20;
 						if(!view.gameOver)
 							MainActivity.sound.playSound(soundID+new Random().nextInt(3), 0);//游戏结束音乐
-						gBg.pauseV = gBg.v;
+						if(!view.gameOver) gBg.pauseV = gBg.v;
 						gBg.v = 0;
 						view.gameOver = true;
 					}

@@ -33,7 +33,7 @@ public class gamePD extends Common {
 		case 1:
 			if (!player.traps && !player.obstacle) {
 				if (player.y > 500) {
-					gBg.pauseV = gBg.v;
+					if (!view.gameOver) gBg.pauseV = gBg.v;
 					gBg.v = 0;
 					Log.v("player.y", "player.y===" + player.y);
 					Log.v("ccccccccc", "aaaaaaaaaaaaaaaaaaaaaaaaaaa");

@@ -34,9 +34,18 @@ public class AppTest {
 		for (int i = 0; i < 200 && d.posted < 3; i++) {
 			Thread.sleep(20);
 		}
-		MyView.appstart = false;
-		d.view.thread.join();
 		assertTrue(d.posted >= 3);
+		d.controller.pause();// away for a while, then back: the render thread draws again
+		d.view.surfaceDestroyed(d);
+		Thread.sleep(300);
+		int posted = d.posted;
+		d.controller.resume();
+		for (int i = 0; i < 100 && d.posted < posted + 3; i++) {
+			Thread.sleep(20);
+		}
+		MyView.appstart = false;
+		d.view.thread.join(1000);
+		assertTrue(d.posted >= posted + 3);
 		assertEquals(GameStart.MENU, d.view.sGamestart);
 		assertEquals(777, d.view.shop.ckje);
 		assertEquals(0xff1b2a49, d.screen.getPixel(480, 150));// menu background

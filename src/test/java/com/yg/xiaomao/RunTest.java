@@ -88,23 +88,33 @@ public class RunTest {
 		d.frame(1);
 		assertTrue(d.view.gameOver);
 		assertEquals(0, gBg.v, 0);
+		speedStaysSaved();
 
 		run(false);
 		game.bossShow = true;// a boss's bullet
 		game.boss.OnCreate(0, 310, 400);
 		d.frame(2);
 		assertTrue(d.view.gameOver);
+		speedStaysSaved();
 
 		run(false);
 		gBg.tpm.OnCreate(0, 250, 500);
 		frameUntil(() -> d.view.gameOver, 30);
 		assertTrue(p.y > 500);
+		speedStaysSaved();
+
+		run(false);
+		gBg.tpm.OnCreate(7, 350, 500);// wide enough to sink in
+		frameUntil(() -> d.view.gameOver, 30);
+		assertTrue(p.traps);
+		speedStaysSaved();
 
 		run(false);
 		gBg.tpm.OnCreate(7, 450, 500);// too wide, jumped too late
 		d.tap(500, 400);
 		frameUntil(() -> d.view.gameOver, 60);
 		assertTrue(p.y > 500);
+		speedStaysSaved();
 
 		run(false);
 		gBg.obm.OnCreate(2, 305, 410);
@@ -115,6 +125,13 @@ public class RunTest {
 		gBg.obm.OnCreate(2, 305, 410);
 		frameUntil(() -> d.view.gameOver, 100);
 		assertTrue(p.x < 0);
+		speedStaysSaved();
+	}
+
+	/** The frames after a death keep the speed that the death saved in pauseV. */
+	void speedStaysSaved() {
+		d.frame(2);
+		assertEquals(GameBg.SPEED[0], gBg.pauseV, 0);
 	}
 
 	@Test

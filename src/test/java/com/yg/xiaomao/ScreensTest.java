@@ -71,6 +71,13 @@ public class ScreensTest {
 		assertTrue(player.jn[0] && player.jn[3] && !player.jn[1]);
 		assertEquals(5, Player.state);
 		assertEquals(5 * GameBg.SPEED[0], d.view.game.gBg.v, 0.001);
+		d.view.fTo.ToKaiJ();// again, with the charge run out
+		d.frame(1);
+		d.tap(473, 50);
+		assertEquals(0, shop.djsl[1]);
+		assertEquals(-1, kJ.DjId[0]);
+		assertEquals(0, shop.djsl[7]);
+		assertTrue(!player.jn[0] && player.jn[3]);
 	}
 
 	@Test
