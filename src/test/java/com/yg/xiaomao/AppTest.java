@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start, menu, back key, bridge, saves and music: jobs 1, 2, 7 (leaving), 14, 15, 16 and 17. */
+/** Start, menu, back key, bridge, saves, music, and leaving a run. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	static final int BACK = KeyEvent.KEYCODE_BACK;

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A run: jobs 4 to 8 and 13, with the runner's state rules and the sprite animations. */
+/** A run: skills, props, pause, game over, the guide, the runner's states and the sprites. */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
 	Device d;

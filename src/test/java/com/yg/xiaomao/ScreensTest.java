@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Loadout, results, shop, settings and help: jobs 3, 9, 10, 11 and 12. */
+/** Loadout, results, shop, settings and help. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	static int saved(String key) {
