@@ -15,7 +15,7 @@ public class Boss {
 	Animation bossAnimation;//线程播放
 	//------------------------------------------------------
 	float x;
-	boolean lift;
+	boolean left;
 	boolean right;
 	
 	//---------------------------bullet-------------------------
@@ -63,10 +63,10 @@ public class Boss {
 		// Starts on the last frame of its sequence.
 		bossAnimation.setFrame(bossAnimation.getSequenceLength()-1);
 		
-		// 1600 is the off-screen rest position. While lift is set the boss slides left to cw-30,
-		// e.g. cw=800, v=10: 83 frames reach 770, then the next frame clamps and clears lift.
+		// 1600 is the off-screen rest position. While left is set the boss slides left to cw-30,
+		// e.g. cw=800, v=10: 83 frames reach 770, then the next frame clamps and clears left.
 		x=1600;
-		lift=true;
+		left=true;
 		right=false;
 	}
 	/**
@@ -122,13 +122,13 @@ public class Boss {
 	}
 	public void Update(float v){
 		
-		if(lift){
+		if(left){
 			if(x>view.cw-30){
 				x-=v;
 			}
 			else{
 				x=view.cw-30;
-				lift=false;
+				left=false;
 			}
 		}
 		// A finished retreat ends the boss round: bossShow is cleared, bossNum counted and 100

@@ -136,7 +136,7 @@ public class Game extends State {
 		if(!bossShow){
 			if(gBg.maps.type>9&&gBg.pdId>2){
 				bossShow=true;
-				boss.lift=true;
+				boss.left=true;
 			}
 		}else{
 			if(gBg.maps.type<10){
