@@ -105,7 +105,7 @@ public class Boss {
 	public void Draw(Player player,GameBg gBg,float v){
 		// Slots killed in an earlier frame are freed first. Bullets killed during this loop stay
 		// until the next Draw but no longer paint, since BossBullet only draws while hp>0.
-		OnDistory();
+		OnDestroy();
 		for(int i=0;i<common.length;i++){
 			if(common[i]!=null){
 				// Collisions are skipped while the player is invincible; bullets still move and
@@ -161,7 +161,7 @@ public class Boss {
 			}
 		}
 	}
-	public void OnDistory(){
+	public void OnDestroy(){
 		for(int i=0;i<common.length;i++){
 			if(common[i]!=null){
 				// Only hp<0 frees a slot; hp of 0 stays.

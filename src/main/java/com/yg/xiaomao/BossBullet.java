@@ -21,7 +21,7 @@ public class BossBullet extends Common{
 		
 		if(hp>0){
 			if(view.gameOver==false&&view.exit==false){
-				OnDistory(v);
+				Move(v);
 			}
 			
 		Ani.nextFrame();
@@ -30,7 +30,7 @@ public class BossBullet extends Common{
 	}
 
 	@Override
-	public void OnDistory(float v) {
+	public void Move(float v) {
 		// Drifts left by v each frame until x reaches -100, then marks itself for removal by Boss.
 		if(x>-100){
 			x-=v;

@@ -15,6 +15,6 @@ public abstract class Common {
 	//w由于检测碰撞
 	float w,h;
 	public abstract void Draw(MyView view,float v);
-	public abstract void OnDistory(float v);
+	public abstract void Move(float v);
 	public abstract void Collide(Player player,GameBg gBg);
 }

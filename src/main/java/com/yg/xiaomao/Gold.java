@@ -24,14 +24,14 @@ public class Gold extends Common {
 	@Override
 	public void Draw(MyView view, float v) {
 		if (hp > 0) {
-			OnDistory(v);
+			Move(v);
 			animation.nextFrame();
 			animation.paint((int) x, (int) y);
 		}
 	}
 
 	@Override
-	public void OnDistory(float v) {
+	public void Move(float v) {
 		// Coins 200 pixels past the left edge are marked dead. Homing coins follow vx/vy instead
 		// of the scroll.
 		if(x>-200){
@@ -49,7 +49,7 @@ public class Gold extends Common {
 		}
 	}
 	/**
-	 * Scales the unit vector of (_x, _y) to _v. OnDistory subtracts it, so the coin moves toward
+	 * Scales the unit vector of (_x, _y) to _v. Move subtracts it, so the coin moves toward
 	 * the target; offset (300, 400) at _v = 30 gives vx = 18, vy = 24.
 	 */
 	public void getV(float _x,float _y,float _v){

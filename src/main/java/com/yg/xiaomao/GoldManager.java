@@ -123,7 +123,7 @@ public class GoldManager
 	public void Draw(Player player, GameBg gBg, float delta) // 绘制和更新事件
 	{
         // Removal runs first, so an eaten coin is neither drawn nor collided again this frame.
-        OnDistroy();
+        OnDestroy();
         int i;
         for (i = 0; i < common.length; i++)
         {
@@ -143,7 +143,7 @@ public class GoldManager
         }
 	}
 
-	public void OnDistroy() // 移除hp小于0的金币，被吃到的播放音效、特效并加分
+	public void OnDestroy() // 移除hp小于0的金币，被吃到的播放音效、特效并加分
 	{
 		for (int i = 0; i < common.length; i++)
 		{

@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * A monster is alive while hp > 0. Setting hp to -1 marks it for removal by
- * MonsterManager.OnDistroy, and collide records whether the player caused that removal.
+ * MonsterManager.OnDestroy, and collide records whether the player caused that removal.
  */
 public class Monster extends Common {
   Animation animation;
@@ -26,14 +26,14 @@ public class Monster extends Common {
     @Override
     public void Draw(MyView _view, float v) {
         if(hp > 0){
-            OnDistory(v);
+            Move(v);
             animation.nextFrame();
             animation.paint((int)x, (int)y);
         }
     }
 
     @Override
-    public void OnDistory(float v) {
+    public void Move(float v) {
         // The monster moves left by v each frame. Past -200 it is removed with collide still
         // false, so it earns no score.
         if(x > -200){

@@ -109,7 +109,7 @@ public class MonsterManager {
     public void Draw(Player player,GameBg gBg, float v) {
         // Removal runs first, so monsters marked last frame are gone before drawing. Ones marked
         // during this frame stay in their slot until the next call.
-        OnDistroy();
+        OnDestroy();
         for (int i = 0; i < common.length; i++) {
             if (common[i] != null) {
                 common[i].Draw(view, v);
@@ -126,7 +126,7 @@ public class MonsterManager {
         }
     }
     
-    public void OnDistroy(){
+    public void OnDestroy(){
     	for (int i = 0; i < common.length; i++) {
             // Only collide kills play an effect, add 10 points and raise the kill count.
             // Off-screen monsters are simply cleared.

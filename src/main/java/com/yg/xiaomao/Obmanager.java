@@ -64,7 +64,7 @@ public class Obmanager {
 	
 		// Dead entries are pruned before drawing, so an obstacle marked hp -1 disappears on the
 		// next frame.
-		OnDistory();
+		OnDestroy();
 		for (int i = 0; i < common.length; i++) {
 			if (common[i] != null) {
 				common[i].Draw(view, pauseVx);
@@ -76,7 +76,7 @@ public class Obmanager {
 	}
 
 	// 销毁
-	public void OnDistory() {
+	public void OnDestroy() {
 		for (int i = 0; i < common.length; i++) {
 			// Only hp below 0 frees a slot; hp 0 stays in the array but Update skips it.
 			if (common[i] != null && common[i].hp < 0) {

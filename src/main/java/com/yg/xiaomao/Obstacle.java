@@ -33,11 +33,11 @@ public class Obstacle extends Common {
 	}
 
 	public void Draw(MyView view, float Vx) {
-		OnDistory(Vx);
+		Move(Vx);
 		MyView.canvas.drawBitmap(bitmap, x, y, null);
 	}
 
-	public void OnDistory(float Vx) {
+	public void Move(float Vx) {
 		// Scrolls left by Vx each frame; once past x -200 hp becomes -1 and the manager frees the
 		// slot.
 		if (x > -200) {

@@ -52,7 +52,7 @@ public class PdManager {
 	// 绘制和碰撞
 	public void Draw(Player player, GameBg gBg, float pauseVx) {
 		// Entries with hp below 0 are freed before drawing.
-		OnDistroy();
+		OnDestroy();
 		for (int i = 0; i < common.length; i++) {
 			if (common[i] != null) {
 				common[i].Draw(view, pauseVx);
@@ -63,7 +63,7 @@ public class PdManager {
 	}
 
 	// 销毁
-	public void OnDistroy() {
+	public void OnDestroy() {
 		for (int i = 0; i < common.length; i++) {
 			if (common[i] != null && common[i].hp < 0) {
 				common[i] = null;

@@ -20,12 +20,12 @@ public class Prop extends Common {
 
 	public void Draw(MyView view, float v) {
 		if (hp > 0) {
-			OnDistory(v);
+			Move(v);
 			MyView.canvas.drawBitmap(bitmap, x, y, null);
 		}
 	}
 
-	public void OnDistory(float v) {
+	public void Move(float v) {
 		if (x > -w) {
 			x -= v;
 		} else {

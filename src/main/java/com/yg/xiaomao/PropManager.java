@@ -46,7 +46,7 @@ public class PropManager {
 	}
 
 	public void Draw(Player player, GameBg gBg, float v) {
-		OnDistroy();
+		OnDestroy();
 		for (int i = 0; i < common.length; i++) {
 			if (common[i] != null) {
 				common[i].Draw(view, v);
@@ -55,7 +55,7 @@ public class PropManager {
 		}
 	}
 
-	public void OnDistroy() {
+	public void OnDestroy() {
 		for (int i = 0; i < common.length; i++) {
 			if (common[i] != null && common[i].hp < 0) {
 				common[i] = null;

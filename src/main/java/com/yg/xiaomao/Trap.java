@@ -26,12 +26,12 @@ public class Trap extends Common{
 	}
 	@Override
 	public void Draw(MyView view,float v) {/**v参数是gamebg移动速度*/
-		OnDistory(v);
+		Move(v);
 		MyView.canvas.drawBitmap(trap, x, y, null);
 	}
 
 	@Override
-	public void OnDistory(float v) {
+	public void Move(float v) {
 		// The 20 px margin lets the trap leave the screen fully before hp = -1 marks it for
 		// removal by TrapManager.
 		if(x>-trap.getWidth()-20){

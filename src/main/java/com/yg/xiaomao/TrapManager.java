@@ -50,7 +50,7 @@ public class TrapManager {
 	public void Draw(Player player,GameBg gBg,float v){/**v参数是gbg移动速度*/
 		// Pruning runs before drawing, so a trap marked dead during this frame is still drawn and
 		// checked once more.
-		OnDistroy();
+		OnDestroy();
 		for(int i=0;i<common.length;i++){
 			if(common[i]!=null){
 				common[i].Draw(view,v);
@@ -61,7 +61,7 @@ public class TrapManager {
 			}
 		}
 	}
-	public void OnDistroy(){
+	public void OnDestroy(){
 		for(int i=0;i<this.common.length;i++){
 			if(this.common[i]!=null && this.common[i].hp<0){
 				this.common[i] = null;

@@ -14,11 +14,11 @@ public class gamePD extends Common {
 	}
 
 	public void Draw(MyView view, float gv) {
-		OnDistory(gv);
+		Move(gv);
 		view.canvas.drawBitmap(this.bgBitmap, this.x, this.y, null);
 	}
 
-	public void OnDistory(float gv) {
+	public void Move(float gv) {
 		// Moves left by gv each frame; once fully past the left edge, hp is set to -1 to mark it
 		// finished.
 		if (this.x > -(this.bgBitmap.getWidth())) {
