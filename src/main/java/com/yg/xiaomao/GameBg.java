@@ -8,8 +8,8 @@ import java.util.Random;
 public class GameBg extends State {
 	Bitmap bg0, bg1, bg2,bg3;
 	/**
-	 * Length of one map pattern. Each table repeats every 8000 units, and id0-id4 count completed
-	 * laps.
+	 * Length of one map pattern. Each table repeats every 8000 units, and the *Lap counters count
+	 * completed laps.
 	 */
 	public static final int Distance = 8000;
 	float bg0_x0, bg0_x1;
@@ -85,12 +85,12 @@ public class GameBg extends State {
 		v = SPEED[view.game.bossNum];
 
 		x = 0;
-		id0 = 0;
-		id1 = 0;
-		id2 = 0;
-		id3 = 0;
-		id4 = 0;
-		id5=1;
+		goldLap = 0;
+		monsLap = 0;
+		trapLap = 0;
+		pdLap = 0;
+		obLap = 0;
+		nextProp=1;
 		glodId = 0;
 		trapId = 0;
 		monsId = 0;
@@ -124,12 +124,12 @@ public class GameBg extends State {
 		bg2 = null;
 		bg3.recycle();
 		bg3=null;
-		id0 = 0;
-		id1 = 0;
-		id2 = 0;
-		id3 = 0;
-		id4 = 0;
-		id5=1;
+		goldLap = 0;
+		monsLap = 0;
+		trapLap = 0;
+		pdLap = 0;
+		obLap = 0;
+		nextProp=1;
 		glodId = 0;
 		trapId = 0;
 		monsId = 0;
@@ -161,7 +161,7 @@ public class GameBg extends State {
 	PropManager pm;
 	GoldManager glm;
 	TrapManager tpm;
-	int id0 = 0, id1 = 0, id2 = 0,id3=0,id4=0,id5=1;
+	int goldLap = 0, monsLap = 0, trapLap = 0,pdLap=0,obLap=0,nextProp=1;
 	int glodId = 0, trapId = 0, monsId = 0,pdId=0,obId=0;
 
 	/**
@@ -207,8 +207,8 @@ public class GameBg extends State {
 	public void init() {
 		// With djsl[9] > 0, one prop spawns at (2400, 200) per 48000 / djsl[9] units of travel;
 		// djsl[9] = 4 gives one every 12000.
-		if(view.shop.djsl[9]>0&&Math.abs(x-2400)>=id5*(48000/view.shop.djsl[9])){
-			id5++;
+		if(view.shop.djsl[9]>0&&Math.abs(x-2400)>=nextProp*(48000/view.shop.djsl[9])){
+			nextProp++;
 			pm.OnCreate(getType(), 2400, 200);
 		}
 		if (pd != null) {
@@ -216,55 +216,55 @@ public class GameBg extends State {
 				// An entry spawns once its screen x (map x + scroll x + laps * 8000) is within
 				// 1600, at most one entry per table per frame. pd keeps x in column 0; the other
 				// tables use column 1.
-				if (pd[pdId][0] + x + id3 * Distance <= 1600) {
-					pdm.OnCreate(pd[pdId][0] + x + id3 * Distance, pd[pdId][1]);
+				if (pd[pdId][0] + x + pdLap * Distance <= 1600) {
+					pdm.OnCreate(pd[pdId][0] + x + pdLap * Distance, pd[pdId][1]);
 					pdId++;
 				}
 			} else {
 				// Once a table is exhausted, it restarts one lap (8000 units) further on.
 				pdId = 0;
-				id3++;
+				pdLap++;
 			}
 		}
 		if (glod != null) {
 			if (glodId < glod.length) {
-				if (glod[glodId][1] + x + id0 * Distance <= 1600) {
-					glm.OnCreate(glod[glodId][0], glod[glodId][1] + x + id0
+				if (glod[glodId][1] + x + goldLap * Distance <= 1600) {
+					glm.OnCreate(glod[glodId][0], glod[glodId][1] + x + goldLap
 							* Distance, glod[glodId][2]);
 					glodId++;
 				}
 			} else {
 				glodId = 0;
-				id0++;
+				goldLap++;
 			}
 		}
 		if (obstacle != null) {
 			if (obId < obstacle.length) {
-				if (obstacle[obId][1] + x + id4 * Distance <= 1600) {
-					obm.OnCreate(obstacle[obId][0], obstacle[obId][1] + x + id4
+				if (obstacle[obId][1] + x + obLap * Distance <= 1600) {
+					obm.OnCreate(obstacle[obId][0], obstacle[obId][1] + x + obLap
 							* Distance, obstacle[obId][2]);
 					obId++;
 				}
 			} else {
-				// The obstacle table drives map changes. The other lap counters are raised to id4
+				// The obstacle table drives map changes. The other lap counters are raised to obLap
 				// so no table keeps spawning from an older lap.
 				obId = 0;
-				id4++;
-				if(id0<id4){
-					id0=id4;
+				obLap++;
+				if(goldLap<obLap){
+					goldLap=obLap;
 				}
-				if(id1<id4){
-					id1=id4;
+				if(monsLap<obLap){
+					monsLap=obLap;
 				}
-				if(id2<id4){
-					id2=id4;
+				if(trapLap<obLap){
+					trapLap=obLap;
 				}
-				if(id3<id4){
-					id3=id4;
+				if(pdLap<obLap){
+					pdLap=obLap;
 				}
 				// Two laps use normal maps (types 0-9), then every third lap uses a boss map
 				// (10-13). The boss branch always follows a normal lap, so it stops channel 6.
-				if(id4%3!=0){
+				if(obLap%3!=0){
 					if(maps.type<10){
 						MainActivity.sound.pauseBG(6,soundId);
 					}else{
@@ -290,28 +290,28 @@ public class GameBg extends State {
 		}
 		if (mons != null) {
 			if (monsId < mons.length) {
-				if (mons[monsId][1] + x + id1 * Distance <= 1600) {
-					mos.OnCreate(mons[monsId][0], mons[monsId][1] + x + id1
+				if (mons[monsId][1] + x + monsLap * Distance <= 1600) {
+					mos.OnCreate(mons[monsId][0], mons[monsId][1] + x + monsLap
 							* Distance, mons[monsId][2]);
 					monsId++;
 				}
 			} else {
 				monsId = 0;
-				id1++;
+				monsLap++;
 				Log.v("gameBG", "gameBg.monsId====="+monsId);
 			}
 		}
 
 		if (trap != null) {
 			if (trapId < trap.length) {
-				if (trap[trapId][1] + x + id2 * Distance <= 1600) {
-					tpm.OnCreate(trap[trapId][0], trap[trapId][1] + x + id2
+				if (trap[trapId][1] + x + trapLap * Distance <= 1600) {
+					tpm.OnCreate(trap[trapId][0], trap[trapId][1] + x + trapLap
 							* Distance, trap[trapId][2]);
 					trapId++;
 				}
 			} else {
 				trapId = 0;
-				id2++;
+				trapLap++;
 			}
 		}
 

@@ -146,8 +146,8 @@ public class RunTest {
 		for (int i = 0; i < 2000 && game.bossNum == 0; i++) {
 			before = game.perscore;
 			d.frame(1);
-			if (gBg.id4 != lap) {
-				lap = gBg.id4;
+			if (gBg.obLap != lap) {
+				lap = gBg.obLap;
 				assertEquals(lap % 3 == 0, gBg.maps.type >= 10);
 				assertTrue((gBg.maps.type < 10 ? sound.putongPlayer : sound.bossPlayer)[gBg.soundId].isPlaying());
 			}
