@@ -91,7 +91,7 @@ public class GameBg extends State {
 		pdLap = 0;
 		obLap = 0;
 		nextProp=1;
-		glodId = 0;
+		goldId = 0;
 		trapId = 0;
 		monsId = 0;
 		obId = 0;
@@ -106,7 +106,7 @@ public class GameBg extends State {
 		pd=maps.p;
 		trap = maps.t;
 		mons = maps.m;
-		glod = maps.g;
+		gold = maps.g;
 	}
 	public void UnLoad() {
 		random=null;
@@ -130,7 +130,7 @@ public class GameBg extends State {
 		pdLap = 0;
 		obLap = 0;
 		nextProp=1;
-		glodId = 0;
+		goldId = 0;
 		trapId = 0;
 		monsId = 0;
 		pdId = 0;
@@ -154,7 +154,7 @@ public class GameBg extends State {
 		MyView.canvas.drawBitmap(bg3, bg3_x1, 0, null);
 	}
 
-	int[][] obstacle,pd, trap, mons, glod;
+	int[][] obstacle,pd, trap, mons, gold;
 	MonsterManager mos;
 	PdManager pdm;
 	Obmanager obm;
@@ -162,7 +162,7 @@ public class GameBg extends State {
 	GoldManager glm;
 	TrapManager tpm;
 	int goldLap = 0, monsLap = 0, trapLap = 0,pdLap=0,obLap=0,nextProp=1;
-	int glodId = 0, trapId = 0, monsId = 0,pdId=0,obId=0;
+	int goldId = 0, trapId = 0, monsId = 0,pdId=0,obId=0;
 
 	/**
 	 * Spawning runs before the scroll step, so new objects are placed using the previous frame's
@@ -226,15 +226,15 @@ public class GameBg extends State {
 				pdLap++;
 			}
 		}
-		if (glod != null) {
-			if (glodId < glod.length) {
-				if (glod[glodId][1] + x + goldLap * Distance <= 1600) {
-					glm.OnCreate(glod[glodId][0], glod[glodId][1] + x + goldLap
-							* Distance, glod[glodId][2]);
-					glodId++;
+		if (gold != null) {
+			if (goldId < gold.length) {
+				if (gold[goldId][1] + x + goldLap * Distance <= 1600) {
+					glm.OnCreate(gold[goldId][0], gold[goldId][1] + x + goldLap
+							* Distance, gold[goldId][2]);
+					goldId++;
 				}
 			} else {
-				glodId = 0;
+				goldId = 0;
 				goldLap++;
 			}
 		}
