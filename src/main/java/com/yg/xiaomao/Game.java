@@ -62,7 +62,7 @@ public class Game extends State {
 			gBg.Load();
 			player.Load();
 			boss.Load();
-			// Must follow gBg.Load, whose init0 sets v to SPEED[bossNum]. With jn[0] that speed is
+			// Must follow gBg.Load, whose reset sets v to SPEED[bossNum]. With jn[0] that speed is
 			// multiplied by DjId[0] + 4, so DjId[0] = 1 gives 10 * 5 = 50.
 			if (player.jn[0]) {
 				gBg.v = (view.kJ.DjId[0] + 4) * gBg.SPEED[bossNum];

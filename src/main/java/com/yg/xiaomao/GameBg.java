@@ -67,10 +67,10 @@ public class GameBg extends State {
 			soundId=random.nextInt(5);
 			MainActivity.sound.PlayBGSound(MainActivity.sound.putongPlayer[soundId]);
 		}
-		init0();
+		reset();
 	}
 
-	public void init0() {
+	public void reset() {
 		bg0_x0 = 0;
 		bg0_x1 = bg0_x0 + bg0.getWidth();
 
@@ -96,7 +96,7 @@ public class GameBg extends State {
 		monsId = 0;
 		obId = 0;
 		pdId = 0;
-		init();
+		spawn();
 	}
 	/**
 	 * Points the spawn tables at the current map's arrays, so it must follow each maps.update().
@@ -169,7 +169,7 @@ public class GameBg extends State {
 	 * x.
 	 */
 	public void DrawPD() {
-		init();
+		spawn();
 		if(!view.gameOver&&!view.exit){
 			x -= v;
 		}
@@ -204,7 +204,7 @@ public class GameBg extends State {
 		}
 		return type;
 	}
-	public void init() {
+	public void spawn() {
 		// With djsl[9] > 0, one prop spawns at (2400, 200) per 48000 / djsl[9] units of travel;
 		// djsl[9] = 4 gives one every 12000.
 		if(view.shop.djsl[9]>0&&Math.abs(x-2400)>=nextProp*(48000/view.shop.djsl[9])){

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The rules that GameBg.init rests on when it spawns a lap from the layouts. */
+/** The rules that GameBg.spawn rests on when it spawns a lap from the layouts. */
 public class MapsTest {
 	@Test
 	public void everyLayoutFillsItsLapInRisingXWithTheObstaclesLast() {
