@@ -30,7 +30,7 @@ public class GameBg extends State {
 	public GameBg(MyView _view) {
 		view = _view;
 		maps = new Maps();
-		intArray();
+		initArray();
 	}
 
 	public void Load() {
@@ -58,7 +58,7 @@ public class GameBg extends State {
 			MainActivity.sound.PlayBGSound(MainActivity.sound.putongPlayer[soundId]);
 			maps.type=0;
 			maps.update();
-			intArray();
+			initArray();
 		}else{
 			if(soundId!=-1){
 				MainActivity.sound.pauseBG(6,soundId);
@@ -101,7 +101,7 @@ public class GameBg extends State {
 	/**
 	 * Points the spawn tables at the current map's arrays, so it must follow each maps.update().
 	 */
-	public void intArray(){
+	public void initArray(){
 		obstacle = maps.o;
 		pd=maps.p;
 		trap = maps.t;
@@ -276,7 +276,7 @@ public class GameBg extends State {
 					Log.v("22222222222222222222", "22222222222222222222222222222");
 					maps.setType(random.nextInt(10));
 					maps.update();
-					intArray();
+					initArray();
 				}else{
 					MainActivity.sound.pauseBG(6,soundId);
 					soundId=random.nextInt(3);
@@ -284,7 +284,7 @@ public class GameBg extends State {
 
 					maps.setType(random.nextInt(4)+10);
 					maps.update();
-					intArray();
+					initArray();
 				}
 			}
 		}

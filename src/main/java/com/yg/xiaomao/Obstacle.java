@@ -128,7 +128,7 @@ public class Obstacle extends Common {
 				player.down = false;
 				player.y = y;
 				Player.state = 1;
-				player.intAni(-1);
+				player.initAni(-1);
 				if (player.up == true) {
 					player.up = false;
 				}

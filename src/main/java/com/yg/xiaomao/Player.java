@@ -142,7 +142,7 @@ public class Player {
 		v = 0;
 		state = 1;
 		down = up = false;
-		intAni(-1);
+		initAni(-1);
 	}
 
 	public void Draw() {
@@ -177,7 +177,7 @@ public class Player {
 		pBitmap = UtilsBitmap.creatBitmap("/player" + id + ".png");
 		pData = new AnimationData("/player" + id + ".sprite", pBitmap);
 		pAni = new Animation(pData);
-		intAni(-1);
+		initAni(-1);
 		UpBitmap = new Bitmap[2];
 		UpBitmap[0] = UtilsBitmap.creatBitmap("/player" + id + "_up.png");
 		UpBitmap[1] = UtilsBitmap.creatBitmap("/player" + id + "_down.png");
@@ -193,7 +193,7 @@ public class Player {
 		}
 	}
 
-	public void intAni(int loop) {
+	public void initAni(int loop) {
 		pAni.setFrame(0);
 		pAni.setLoopNum(loop);
 	}
