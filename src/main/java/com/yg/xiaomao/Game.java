@@ -198,8 +198,8 @@ public class Game extends State {
 						600 + dieMos[0].getWidth() * i, 5, null);
 			}
 		}
-		if (player.towMonster > 0) {
-			for (int i = 0; i < player.towMonster; i++) {
+		if (player.twoMonster > 0) {
+			for (int i = 0; i < player.twoMonster; i++) {
 				MyView.canvas.drawBitmap(dieMos[1],
 						600 + dieMos[1].getWidth() * i, 5, null);
 			}

@@ -79,19 +79,19 @@ public class Monster extends Common {
                      case 0:
                      	MainActivity.sound.playSound(17,0);
                      	player.oneMonster += 1;
-                     	player.towMonster = 0;
+                     	player.twoMonster = 0;
                      	player.threeMonster = 0;
                      		break;
                      case 1:
                      	MainActivity.sound.playSound(18,0);
                      	player.oneMonster = 0;
-                     	player.towMonster += 1;
+                     	player.twoMonster += 1;
                      	player.threeMonster = 0;
                      		break;
                      case 2:
                      	MainActivity.sound.playSound(19,0);
                      	player.oneMonster = 0;
-                     	player.towMonster = 0;
+                     	player.twoMonster = 0;
                      	player.threeMonster += 1;
                      		break;
                      }
@@ -124,17 +124,17 @@ public class Monster extends Common {
                 switch (type) {
                 case 0:
                	player.oneMonster += 1;
-               	player.towMonster = 0;
+               	player.twoMonster = 0;
                	player.threeMonster = 0;
                		break;
                 case 1:
               	player.oneMonster = 0;
-               	player.towMonster += 1;
+               	player.twoMonster += 1;
                	player.threeMonster = 0;
                		break;
                 case 2:
              	player.oneMonster = 0;
-             	player.towMonster = 0;
+             	player.twoMonster = 0;
              	player.threeMonster += 1;
              		break;
                 }
@@ -154,17 +154,17 @@ public class Monster extends Common {
                 switch (type) {
               case 0:
             	  player.oneMonster += 1;
-             	 player.towMonster = 0;
+             	 player.twoMonster = 0;
               	player.threeMonster = 0;
             	  break;
             case 1:
             	player.oneMonster = 0;
-            	player.towMonster += 1;
+            	player.twoMonster += 1;
             	player.threeMonster = 0;
             	break;
             case 2:
             	player.oneMonster = 0;
-            	player.towMonster = 0;
+            	player.twoMonster = 0;
             	player.threeMonster += 1;
             	break;
             }

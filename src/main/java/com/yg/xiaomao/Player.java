@@ -16,7 +16,7 @@ public class Player {
 	int player_ID = 0;
 	boolean traps, obstacle, down, up, left, Invincible;
 	float time;// 复活飞行时间
-	int oneMonster, towMonster, threeMonster;
+	int oneMonster, twoMonster, threeMonster;
 	Bitmap pBitmap;
 	AnimationData pData;
 	Animation pAni;
@@ -41,7 +41,7 @@ public class Player {
 		v = 0;
 		time = 0;
 		traps = obstacle = down = up = left = Invincible = false;
-		oneMonster = towMonster = threeMonster = 0;
+		oneMonster = twoMonster = threeMonster = 0;
 		for (int i = 0; i < 4; i++) {
 			jn[i] = false;
 			if (view.kJ.DjId[i] >= 0) {
