@@ -9,7 +9,7 @@ import android.util.Log;
 public class MonsterManager {
     Common[] common;
     MyView view;
-    Bitmap goldTX;
+    Bitmap caiguaiTX;
     Animation[] ani;
     Bitmap[] mos;
     AnimationData aData;
@@ -22,8 +22,8 @@ public class MonsterManager {
 
     public void Load() {
         common = new Common[50];
-        goldTX = UtilsBitmap.creatBitmap("/caiguai.png");
-        aData = new AnimationData("/caiguai.sprite", goldTX);
+        caiguaiTX = UtilsBitmap.creatBitmap("/caiguai.png");
+        aData = new AnimationData("/caiguai.sprite", caiguaiTX);
         Log.v("MonsterManager", "caiguai");
         ani = new Animation[20];
         for (int i = 0; i < 20; i++) {
@@ -68,8 +68,8 @@ public class MonsterManager {
     }
 
     public void UnLoad() {
-        goldTX.recycle();
-        goldTX = null;
+        caiguaiTX.recycle();
+        caiguaiTX = null;
         aData = null;
         for (int i = 0; i < 20; i++) {
             ani[i] = null;
