@@ -60,14 +60,14 @@ public class Obmanager {
 	}
 
 	// 绘制
-	public void Draw(Player player, GameBg gBg, float pauseVx) {
+	public void Draw(Player player, GameBg gBg, float v) {
 	
 		// Dead entries are pruned before drawing, so an obstacle marked hp -1 disappears on the
 		// next frame.
 		OnDestroy();
 		for (int i = 0; i < common.length; i++) {
 			if (common[i] != null) {
-				common[i].Draw(view, pauseVx);
+				common[i].Draw(view, v);
 				if (common[i].run == true) {
 					common[i].Collide(player, gBg);
 				}

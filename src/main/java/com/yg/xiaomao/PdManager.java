@@ -50,12 +50,12 @@ public class PdManager {
 	}
 
 	// 绘制和碰撞
-	public void Draw(Player player, GameBg gBg, float pauseVx) {
+	public void Draw(Player player, GameBg gBg, float v) {
 		// Entries with hp below 0 are freed before drawing.
 		OnDestroy();
 		for (int i = 0; i < common.length; i++) {
 			if (common[i] != null) {
-				common[i].Draw(view, pauseVx);
+				common[i].Draw(view, v);
 				// Unlike obstacles, every live item checks collision every frame.
 				common[i].Collide(player, gBg);
 			}
