@@ -270,16 +270,16 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback, Runna
 		while (appstart) {
 			if (!ispause) {
 				// 获取系统时间
-				long entTime = System.currentTimeMillis();
+				long startTime = System.currentTimeMillis();
 				myDraw();
 				fTo.UnLoad();
 				// 获取系统时间
 				long endTime = System.currentTimeMillis();
 				// Caps the loop at 40 ms per frame, about 25 fps; a 15 ms frame sleeps 25 ms, and
 				// a frame over 40 ms does not sleep.
-				if (endTime - entTime < 40) {
+				if (endTime - startTime < 40) {
 					try {
-						Thread.sleep(40 - (endTime - entTime));
+						Thread.sleep(40 - (endTime - startTime));
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
