@@ -20,8 +20,7 @@ public class JniTestHelper
     public static native void exitApp();
     
     public static boolean isMusicOpen(){
-    	boolean is = MainActivity.activity.isMusicOpen();
-    	return is;
+    	return MainActivity.activity.isMusicOpen();
     }
     
     public static void moreGame(){

@@ -39,15 +39,15 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Dispatches requests posted through JniTestHelper: 1 starts a purchase, 2 opens more games, 3
-	 * asks to exit. Every message is cast to MyMessage, and for 1 its smsid must parse to a row
-	 * index of smsHit.
+	 * asks to exit. Every message is cast to MyMessage, and for 1 its smsid must be a row index of
+	 * smsHit.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			MyMessage dm = (MyMessage) msg.obj;
 			switch (msg.what) {
 			case 1:
-				_sendSms(Integer.valueOf(dm.smsid));
+				_sendSms(dm.smsid);
 				break;
 			case 2:
 				moreGames();
@@ -100,9 +100,8 @@ public class MainActivity extends Activity {
 	}
 
 	// /计费接口采用异步的方式 通过回调的方式通知
-	public void _sendSms(int _id) {
+	public void _sendSms(int id) {
 
-		final int id = _id;
 		// success() reads Ids to pick the pay code, so it always reflects the most recent request.
 		Ids = id;
 		GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback() {

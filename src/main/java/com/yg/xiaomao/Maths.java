@@ -39,8 +39,7 @@ public class Maths {
 	public static int[] getCirclePos(int cx, int cy, int angle, int radii) {
 		// y is subtracted because screen y grows downward. With cx=100, cy=100, angle 90 and
 		// radius 50, the result is {100, 50}.
-		int[] pos = { cx + toUnit(radii * cos(angle)),cy - toUnit(radii * sin(angle))};
-		return pos;
+		return new int[] { cx + toUnit(radii * cos(angle)),cy - toUnit(radii * sin(angle))};
 	}
 
 	public static double sqrt(double x) {

@@ -75,9 +75,8 @@ public class Obstacle extends Common {
 					player.left = true;
 					if (player.x < 0) {
 						if (view.gameOver == false) {
-							int m = (player.playerID == 0) ? 23 : 20;
-							int n = m + new Random().nextInt(3);
-							MainActivity.sound.playSound(n, 0);
+							int soundID = (player.playerID == 0) ? 23 : 20;
+							MainActivity.sound.playSound(soundID + new Random().nextInt(3), 0);
 						}
 						// Speed is saved in pauseV before being zeroed.
 						gBg.pauseV = gBg.v;

@@ -103,8 +103,7 @@ public class Set extends State
 	 */
 	public float setVolume(float x, float xtV)
 	{
-		float v = (x - end) / (start - end) * xtV;
-		return v;
+		return (x - end) / (start - end) * xtV;
 	}
 
 	public void OnTouch(int event, float _x, float _y)

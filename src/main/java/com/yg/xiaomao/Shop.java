@@ -461,8 +461,7 @@ public class Shop extends State {
 			if(_x>(30+(i%3)*spb[0].getWidth())&&_x<(30+((i%3)+1)*spb[0].getWidth())
 					&&_y>(184+(i/3)*(spb[0].getHeight()+2)+_p)&&_y<(184+(i/3)*(spb[0].getHeight()+2)+spb[0].getHeight()+_p)){
 				MainActivity.sound.playSound(10, 0);
-				id = i;
-				return id;
+				return i;
 			}
 		}
 		return id;

@@ -53,12 +53,10 @@ public class Sound
 	 */
 	public float getVolume()
 	{
-		float volume;
 		AudioManager mgr = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
 		float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 		float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		volume = streamVolumeCurrent / streamVolumeMax;
-		return volume;
+		return streamVolumeCurrent / streamVolumeMax;
 	}
 
 	public void initSounds()

@@ -45,8 +45,7 @@ public class Tools {
 			return null;
 		}
 		try {
-			InputStream is;
-			is = MainActivity.context.getResources().getAssets().open(name);
+			InputStream is = MainActivity.context.getResources().getAssets().open(name);
 			bmp = BitmapFactory.decodeStream(is);
 			is.close();
 			int _width = bmp.getWidth();
@@ -96,9 +95,8 @@ public class Tools {
 				}
 				Matrix matrix = new Matrix();
 				matrix.postScale(scaleWidth, scaleHeight);
-				Bitmap newbm = Bitmap.createBitmap(bmp, 0, 0, _width, _height,
+				bmp = Bitmap.createBitmap(bmp, 0, 0, _width, _height,
 						matrix, true);
-				bmp = newbm;
 			}
 		} catch (Exception e) {
 			Log.d("tag", "Load bmp: " + name + " is error~~~");
@@ -158,10 +156,10 @@ public class Tools {
 		// Digits are drawn from right to left: i = 0 is the units digit in the rightmost cell.
 		for (int i = 0; i < (isFu ? len - 1 : len); i++) {
 			if(X_centre)
-				drawregion(canvas, _bitmap, (int) (num % 10) * sw, 0, sw, sh,
+				drawregion(canvas, _bitmap, num % 10 * sw, 0, sw, sh,
 					x - (sw * len) / 2 + (len - i - 1) * sw, Y_centre?y - sh / 2:y, sw, sh);
 			else
-				drawregion(canvas, _bitmap, (int) (num % 10) * sw, 0, sw, sh,
+				drawregion(canvas, _bitmap, num % 10 * sw, 0, sw, sh,
 						x + (len - i - 1) * sw, Y_centre?y - sh / 2:y, sw, sh);
 			num /= 10;
 		}
@@ -185,7 +183,7 @@ public class Tools {
 	            int green = ((grey & 0x0000FF00) >> 8); //取中两位 
 	            int blue = (grey & 0x000000FF); //取低两位 
 
-	            grey = (int)((float) red * 0.3 + (float)green * 0.59 + (float)blue * 0.11); //灰度转化公式 
+	            grey = (int)(red * 0.3 + green * 0.59 + blue * 0.11); //灰度转化公式 
 	            // grey >> 24 may be negative for alpha >= 0x80, but shifting it back left by 24
 	            // restores the same top byte.
 	            grey |= alpha <<24 | grey << 16 | grey << 8;
@@ -239,7 +237,7 @@ public class Tools {
 		}
 		for (int i = 0; i < mRealLine; i++) {
 
-			canvas.drawText((String) mString.elementAt(i), x, i * h + y, mPaint);
+			canvas.drawText(mString.elementAt(i), x, i * h + y, mPaint);
 		}
 		mPaint.reset();
 	}
@@ -369,8 +367,7 @@ public class Tools {
 	 * @return
 	 */
 	public static Bitmap getBitmap(Bitmap bitmap,int x,int y,int w,int h){
-		Bitmap bitmap2 = Bitmap.createBitmap(bitmap, x, y, w, h);
-		return bitmap2;
+		return Bitmap.createBitmap(bitmap, x, y, w, h);
 	}
 
 }
