@@ -248,7 +248,7 @@ public class Game extends State {
 				view.first=false;
 				view.shop.ckje+=10000;
 				MainActivity.activity.save();
-				Toast.makeText(MainActivity.context, "引导完成获得10000积分，有疑问请参考帮助信息", 0).show();
+				Toast.makeText(MainActivity.context, "引导完成获得10000积分，有疑问请参考帮助信息", Toast.LENGTH_SHORT).show();
 			}
 		}
 		if (!view.gameOver) {

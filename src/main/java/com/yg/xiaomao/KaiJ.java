@@ -1,6 +1,7 @@
 package com.yg.xiaomao;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
@@ -150,7 +151,7 @@ public class KaiJ extends State{
 	        if (DjId[i] >= 0) {
 	            MyView.canvas.drawBitmap(dj[DjId[i]], 145 - dj[DjId[i]].getWidth()/2 + (i % 2) * 199, 300 - dj[DjId[i]].getHeight()/2 + (i / 2) * 223, null);
 	        } else {
-	        	Tools.drawtext(MyView.canvas,ss[i], 155 - (wpDi[0].getWidth()/2) + (i % 2) * 199, 330 - (wpDi[0].getHeight()/2) + (i / 2) * 223, 30, 0xffff0000, 160, MyView.paint, view.typeface);
+	        	Tools.drawtext(MyView.canvas,ss[i], 155 - (wpDi[0].getWidth()/2) + (i % 2) * 199, 330 - (wpDi[0].getHeight()/2) + (i / 2) * 223, 30, Color.RED, 160, MyView.paint, view.typeface);
 	        }
 	    }
 		if(!renw)
@@ -187,7 +188,7 @@ public class KaiJ extends State{
 			            MyView.canvas.drawBitmap(wpDi[0], 600 - wpDi[0].getWidth()/2 + (i % 2) * 199, 300 - wpDi[0].getHeight()/2 + (i / 2) * 220, null);
 			        }
 			        MyView.canvas.drawBitmap(dj[i], 600 - dj[i].getWidth()/2 + (i % 2) * 199, 300 - dj[i].getHeight()/2 + (i / 2) * 220, null);
-			        Tools.drawtext(MyView.canvas, "当前拥有："+view.shop.djsl[i], 620 - wpDi[0].getWidth()/2 + (i % 2) * 199, 330 - wpDi[0].getHeight()/2 + (i / 2) * 220, 15, 0xffff0000, 200, MyView.paint, view.typeface);
+			        Tools.drawtext(MyView.canvas, "当前拥有："+view.shop.djsl[i], 620 - wpDi[0].getWidth()/2 + (i % 2) * 199, 330 - wpDi[0].getHeight()/2 + (i / 2) * 220, 15, Color.RED, 200, MyView.paint, view.typeface);
 			    } else {
 			        // “不使用”按钮
 			        if (DjId[0] < 0) {
@@ -195,7 +196,7 @@ public class KaiJ extends State{
 			        } else {
 			            MyView.canvas.drawBitmap(wpDi[0], 600 - wpDi[0].getWidth()/2 + (i % 2) * 199, 300 - wpDi[0].getHeight()/2 + (i / 2) * 220, null);
 			        }
-			        Tools.drawtext(MyView.canvas, "不使用", 600 - Tools.getTextWidths("不使用", MyView.paint, 20, view.typeface)/2 + (i % 2) * 199, 300 + (i / 2) * 220, 20, 0xffff0000, 200, MyView.paint, view.typeface);
+			        Tools.drawtext(MyView.canvas, "不使用", 600 - Tools.getTextWidths("不使用", MyView.paint, 20, view.typeface)/2 + (i % 2) * 199, 300 + (i / 2) * 220, 20, Color.RED, 200, MyView.paint, view.typeface);
 			    }
 			}
 		}
@@ -211,8 +212,8 @@ public class KaiJ extends State{
 		        MyView.canvas.drawBitmap(wpDi[1], 590 - wpDi[1].getWidth()/2 + 220, 412 - wpDi[1].getHeight()/2, null);
 		    }
 			MyView.canvas.drawBitmap(dj[3], 590 - dj[3].getWidth()/2, 412 - dj[3].getHeight()/2, null);
-			Tools.drawtext(MyView.canvas, "当前拥有："+view.shop.djsl[3], 590 - dj[3].getWidth()/2, 412 - dj[3].getHeight()/2, 15, 0xffff0000, 200, MyView.paint, view.typeface);
-			Tools.drawtext(MyView.canvas, "不使用", 810 - Tools.getTextWidths("不使用", MyView.paint, 20, view.typeface)/2, 412, 20, 0xffff0000, 200, MyView.paint, view.typeface);
+			Tools.drawtext(MyView.canvas, "当前拥有："+view.shop.djsl[3], 590 - dj[3].getWidth()/2, 412 - dj[3].getHeight()/2, 15, Color.RED, 200, MyView.paint, view.typeface);
+			Tools.drawtext(MyView.canvas, "不使用", 810 - Tools.getTextWidths("不使用", MyView.paint, 20, view.typeface)/2, 412, 20, Color.RED, 200, MyView.paint, view.typeface);
 		}
 		if(jn[2]){
 			MyView.canvas.drawBitmap(Fwp, 700 - Fwp.getWidth()/2, 210, null);
@@ -226,7 +227,7 @@ public class KaiJ extends State{
 			            MyView.canvas.drawBitmap(wpDi[0], 600 - wpDi[0].getWidth()/2 + (i % 2) * 199, 300 - wpDi[0].getHeight()/2 + (i / 2) * 220, null);
 			        }
 			        MyView.canvas.drawBitmap(dj[4 + i], 600 - dj[4 + i].getWidth()/2 + (i % 2) * 199, 300 - dj[4 + i].getHeight()/2 + (i / 2) * 220, null);
-			        Tools.drawtext(MyView.canvas, "当前拥有："+view.shop.djsl[4 + i], 620 - wpDi[0].getWidth()/2 + (i % 2) * 199, 330 - wpDi[0].getHeight()/2 + (i / 2) * 220, 15, 0xffff0000, 200, MyView.paint, view.typeface);
+			        Tools.drawtext(MyView.canvas, "当前拥有："+view.shop.djsl[4 + i], 620 - wpDi[0].getWidth()/2 + (i % 2) * 199, 330 - wpDi[0].getHeight()/2 + (i / 2) * 220, 15, Color.RED, 200, MyView.paint, view.typeface);
 			    } else {
 			        // “不使用”按钮
 			        if (DjId[2] < 0) {
@@ -234,7 +235,7 @@ public class KaiJ extends State{
 			        } else {
 			            MyView.canvas.drawBitmap(wpDi[0], 600 - wpDi[0].getWidth()/2 + (i % 2) * 199, 300 - wpDi[0].getHeight()/2 + (i / 2) * 220, null);
 			        }
-			        Tools.drawtext(MyView.canvas, "不使用", 600 - Tools.getTextWidths("不使用", MyView.paint, 20, view.typeface)/2 + (i % 2) * 199, 300 + (i / 2) * 220, 20, 0xffff0000, 200, MyView.paint, view.typeface);
+			        Tools.drawtext(MyView.canvas, "不使用", 600 - Tools.getTextWidths("不使用", MyView.paint, 20, view.typeface)/2 + (i % 2) * 199, 300 + (i / 2) * 220, 20, Color.RED, 200, MyView.paint, view.typeface);
 			    }
 			}
 		}
@@ -248,8 +249,8 @@ public class KaiJ extends State{
 		        MyView.canvas.drawBitmap(wpDi[1], 590 - wpDi[1].getWidth()/2 + 220, 412 - wpDi[1].getHeight()/2, null);
 		    }
 			MyView.canvas.drawBitmap(dj[7], 590 - dj[7].getWidth()/2, 412 - dj[7].getHeight()/2, null);
-			Tools.drawtext(MyView.canvas, "当前拥有："+view.shop.djsl[7], 590 - dj[7].getWidth()/2, 412 - dj[7].getHeight()/2, 15, 0xffff0000, 200, MyView.paint, view.typeface);
-			Tools.drawtext(MyView.canvas, "不使用", 810 - Tools.getTextWidths("不使用", MyView.paint, 20, view.typeface)/2, 412, 20, 0xffff0000, 200, MyView.paint, view.typeface);
+			Tools.drawtext(MyView.canvas, "当前拥有："+view.shop.djsl[7], 590 - dj[7].getWidth()/2, 412 - dj[7].getHeight()/2, 15, Color.RED, 200, MyView.paint, view.typeface);
+			Tools.drawtext(MyView.canvas, "不使用", 810 - Tools.getTextWidths("不使用", MyView.paint, 20, view.typeface)/2, 412, 20, Color.RED, 200, MyView.paint, view.typeface);
 		}
 	}
 

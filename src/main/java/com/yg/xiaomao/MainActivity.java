@@ -360,7 +360,7 @@ public class MainActivity extends Activity {
 	public void save() {
 		// getPreferences stores under the activity's class name, so renaming MainActivity loses
 		// existing saves. Keys here must match read() exactly.
-		SharedPreferences setting = getPreferences(0);
+		SharedPreferences setting = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor e = setting.edit();
 		e.putInt("ckje", view.shop.ckje);
 		e.putInt("djsl[0]", view.shop.djsl[0]);
@@ -381,7 +381,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void read() {
-		SharedPreferences mData = getPreferences(0);// 读取存档数据
+		SharedPreferences mData = getPreferences(MODE_PRIVATE);// 读取存档数据
 		view.shop.ckje = mData.getInt("ckje", 0);
 		view.shop.djsl[0] = mData.getInt("djsl[0]", 0);
 		view.shop.djsl[1] = mData.getInt("djsl[1]", 0);

@@ -1,6 +1,7 @@
 package com.yg.xiaomao;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.Toast;
@@ -93,7 +94,7 @@ public class gameOver extends State {
 			//绘制计时器
 			if(time>0){
 				time-=0.1f;
-				MyView.paint.setColor(0xffff0000);
+				MyView.paint.setColor(Color.RED);
 				MyView.canvas.drawRect((view.cw-jlBitmap.getWidth())/2, (view.ch+jlBitmap.getHeight())/2,(view.cw-jlBitmap.getWidth())/2+time*10,(view.ch+jlBitmap.getHeight())/2+10, MyView.paint);
 				MyView.paint.reset();
 			}else{
